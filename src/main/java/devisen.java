@@ -1,0 +1,31 @@
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+public class devisen{
+	public static void get(String currency,String tocurrency) throws Exception{
+		String opt = currency+tocurrency;
+		String inputLine;
+		String com = new String("http://quote.yahoo.com/d/quotes.csv?s="+opt+"=X&f=nl1d1t1");
+		URL yahoo = new URL(com);
+		// InputStreamReader / BufferedReader
+		BufferedReader in = new BufferedReader(new InputStreamReader(yahoo.openStream()));
+		try{
+			while((inputLine = in.readLine()) != null){
+				System.out.print(inputLine+"       \r");
+				String data[] = inputLine.split(",");
+			}
+		}catch (IOException e){
+			e.printStackTrace();
+		}
+	in.close();
+	}
+	public static void main(String[] args) throws Exception{
+		long startTime = System.currentTimeMillis();
+		for (int y=0;y<1000;y++){
+			get("USD","JPY");
+		}
+		System.out.println("Runtime --> "+(System.currentTimeMillis()-startTime)*.001);
+	}
+}
