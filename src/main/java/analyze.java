@@ -35,7 +35,7 @@ public class analyze{
 		}
 		output.write(url+"\n");
 		try{
-			while((inputLine = in.readLine()) != null && in != null){
+			while(in != null && (inputLine = in.readLine()) != null){
 				//name
 				Pattern rname = Pattern.compile("^.*<h2>(<span class=\"bglogo_right_ls\">)?(.*?)(</span>)?</h2>.*$");
 				Matcher name = rname.matcher(inputLine);
@@ -98,7 +98,7 @@ public class analyze{
 			e.printStackTrace();
 		}
 		output.flush();
-		in.close();
+		if(in != null){in.close();}
 	}
 
 	void end(){

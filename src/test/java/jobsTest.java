@@ -102,4 +102,10 @@ public class jobsTest{
 		capture(() -> wget.main(new String[]{"http://boersen.manager-magazin.de/mm/index.htn"}));
 		assertEquals(boerse.index(), read("example.html"));
 	}
+
+	@Test
+	public void managerGoesOnAfterAPageThatCantBeOpened() throws Exception{
+		String out = capture(() -> manager.main(new String[]{PAGE+"XYZ"}));
+		assertTrue(out, out.contains("Bocken URL:"+PAGE+"XYZ") && out.contains("Runtime --> "));
+	}
 }
