@@ -125,18 +125,17 @@ public class boerse{
 			String[] codes = {"n", "c4", "l1", "p", "o", "h", "g", "k", "j", "b", "a", "v"};
 			String[] values = {s[1], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11], s[12], s[13], s[15]};
 			for(int i=0;i<codes.length;i++){field.put(codes[i], values[i]);}
-			field.put("s", symbol);
 			field.put("c6", change);
 			field.put("p2", percent);
 			field.put("c", change+" - "+percent);
 			field.put("t7", "&nbsp;"+trend(s)+"&nbsp;");
 		}else if(rate.matches() && RATES.containsKey(rate.group(1)) && RATES.containsKey(rate.group(2))){
 			field.put("n", rate.group(1)+" to "+rate.group(2));
-			field.put("s", symbol);
 			field.put("l1", String.format(Locale.US, "%.4f", RATES.get(rate.group(2))/RATES.get(rate.group(1))));
 		}
 		if(!field.isEmpty()){
 			LocalDateTime now = LocalDateTime.now();
+			field.put("s", symbol);
 			field.put("d1", now.format(DateTimeFormatter.ofPattern("M/d/yyyy")));
 			field.put("t1", now.format(DateTimeFormatter.ofPattern("h:mma", Locale.US)).toLowerCase());
 		}
