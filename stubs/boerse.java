@@ -76,6 +76,11 @@ public class boerse{
 		return Double.parseDouble(s[i]);
 	}
 
+	// change in percent since then
+	static double percent(double now, double then){
+		return (now-then)/then*100;
+	}
+
 	static String de(String format, double value){
 		return String.format(Locale.GERMANY, format, value);
 	}
@@ -100,7 +105,7 @@ public class boerse{
 		if(s == null){return null;}
 		double price = num(s, 5), diff = price-num(s, 6);
 		StringBuilder html = new StringBuilder("<html><body>\n<h2>"+s[1]+"</h2>\n");
-		html.append("<span class=\"change\">"+de("%+.2f", diff)+" ("+de("%+.2f %%", diff/num(s, 6)*100)+")</span>\n<h3>Kursdaten</h3>\n");
+		html.append("<span class=\"change\">"+de("%+.2f", diff)+" ("+de("%+.2f %%", percent(price, num(s, 6)))+")</span>\n<h3>Kursdaten</h3>\n");
 		String[] kurs = {de("%,.2f", num(s, 7)), de("%,.2f", num(s, 8)), de("%,.2f", num(s, 9)), de("%,.2f", num(s, 10)), de("%,.2f", num(s, 11)),
 			trend(s), s[14], de("%,.0f", num(s, 15)), de("%,.2f", price*num(s, 15))};
 		for(int i=0;i<9;i++){html.append("<tr><th>"+KURSDATEN[i]+"</th><td>"+kurs[i]+"</td></tr>\n");}
@@ -109,7 +114,7 @@ public class boerse{
 		html.append("<h3>Performance</h3>\n");
 		for(int i=0;i<6;i++){
 			double then = num(s, 16+i);
-			html.append("<tr>\n<td>"+PERIODS[i]+"</td>\n<td>"+de("%,.2f", then)+"</td>\n<td>"+de("%+.2f %%", (price-then)/then*100)+"</td>\n</tr>\n");
+			html.append("<tr>\n<td>"+PERIODS[i]+"</td>\n<td>"+de("%,.2f", then)+"</td>\n<td>"+de("%+.2f %%", percent(price, then))+"</td>\n</tr>\n");
 		}
 		return html.append("</body></html>\n").toString();
 	}
@@ -121,7 +126,7 @@ public class boerse{
 		Matcher rate = Pattern.compile("(...)(...)=X").matcher(symbol);
 		if(s != null){
 			double price = num(s, 5), diff = price-num(s, 6);
-			String change = String.format(Locale.US, "%+.2f", diff), percent = String.format(Locale.US, "%+.2f%%", diff/num(s, 6)*100);
+			String change = String.format(Locale.US, "%+.2f", diff), percent = String.format(Locale.US, "%+.2f%%", percent(price, num(s, 6)));
 			String[] codes = {"n", "c4", "l1", "p", "o", "h", "g", "k", "j", "b", "a", "v"};
 			String[] values = {s[1], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11], s[12], s[13], s[15]};
 			for(int i=0;i<codes.length;i++){field.put(codes[i], values[i]);}
