@@ -110,7 +110,7 @@ public class boerse{
 			trend(s), s[14], de("%,.0f", num(s, 15)), de("%,.2f", price*num(s, 15))};
 		for(int i=0;i<9;i++){html.append("<tr><th>"+KURSDATEN[i]+"</th><td>"+kurs[i]+"</td></tr>\n");}
 		html.append("<h3>Stammdaten</h3>\n");
-		for(int i : new int[]{2, 3, 0, 4}){html.append("<td>"+s[i]+"</td>\n");}
+		for(int i : new int[]{2, 3, 0, 4}){html.append("<td>"+(i == 0 ? "<span class=\"symbol\">"+s[i]+"</span>" : s[i])+"</td>\n");}
 		html.append("<h3>Performance</h3>\n");
 		for(int i=0;i<6;i++){
 			double then = num(s, 16+i);

@@ -77,10 +77,10 @@ public class analyze{
 	        		switch(count){
 					case 1:System.out.print("WKN:\t\t\t");output.write("WKN:\t\t\t");break;
 					case 2:System.out.print("ISIN:\t\t\t");output.write("ISIN:\t\t\t");break;
-					case 3:System.out.print("Symbol:\t\t\t");output.write("Symbol:\t\t\t");yahoo.get(kursdaten.group(1)+".DE","txt");break;
+					case 3:System.out.print("Symbol:\t\t\t");output.write("Symbol:\t\t\t");yahoo.get(Stammdaten.group(2)+".DE","txt");break;
 					case 4:System.out.print("Währung:\t\t");output.write("Währung:\t\t");count=0;isStammdaten=false;break;}
-					System.out.println(kursdaten.group(1));
-					output.write(kursdaten.group(1)+"\n");
+					System.out.println(Stammdaten.group(2));
+					output.write(Stammdaten.group(2)+"\n");
 	        		count++;
 	        	}
 	        	//Performance
