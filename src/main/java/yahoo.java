@@ -10,11 +10,11 @@ import java.util.LinkedHashMap;
 public class yahoo{
 	public static void get(String Symbol, String out) throws Exception{
 	//open outfile
-	PrintWriter stdout = null;
+	PrintWriter output = null;
 	switch(out){
 	case "stdout":
 		System.err.println("Print "+Symbol+" --> "+out);
-		stdout = new PrintWriter(System.out);
+		output = new PrintWriter(System.out);
         break;
     case "txt":
     	System.err.println("Print "+Symbol+" --> "+"yahoo."+out);
@@ -23,11 +23,11 @@ public class yahoo{
 		if(!target.toPath().startsWith(base.toPath())){
 			throw new IOException("Invalid symbol for file name: "+Symbol);
 		}
-		stdout = new PrintWriter(target);
+		output = new PrintWriter(target);
         break;
 	}
 	//Build URL
-	stdout.println(Symbol);
+	output.println(Symbol);
 	LinkedHashMap<String, String> opt = new LinkedHashMap<String, String>();
 		opt.put("Name","n");
 		opt.put("Symbol","s");
@@ -47,28 +47,27 @@ public class yahoo{
 		opt.put("Bid","b");
 	StringBuffer com = new StringBuffer("http://finance.yahoo.com/d/quotes.csv?s="+Symbol+"&f=");
 	for (String x : opt.keySet()){com.append(opt.get(x));}
-	stdout.println(com);
+	output.println(com);
 	//Connect
     String inputLine;
-    URL yahoo1 = new URL(com.toString());
-    BufferedReader in = new BufferedReader(new InputStreamReader(yahoo1.openStream()));
+    URL url = new URL(com.toString());
+    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
     try{
         while((inputLine = in.readLine()) != null){
-        	Date bla = new Date();
-        	stdout.print(bla+"\n");
+        	output.print(new Date()+"\n");
                 String data[] = inputLine.split(",");
-                int tmp=0;
+                int column=0;
         	for(String x : opt.keySet()){
-                   	stdout.printf("%25s: %s\n",x,data[tmp].replaceAll("&nbsp;","")); 
-        		tmp++;
+                   	output.printf("%25s: %s\n",x,data[column].replaceAll("&nbsp;","")); 
+        		column++;
         	}
-        	stdout.println();
+        	output.println();
         }
     }catch(IOException e){
     	e.printStackTrace();
     }
     in.close();
-    stdout.close();
+    output.close();
 	}
 	public static void main(String[] args) throws Exception{
     long startTime = System.currentTimeMillis();
