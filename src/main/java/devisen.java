@@ -5,16 +5,15 @@ import java.net.URL;
 
 public class devisen{
 	public static void get(String currency,String tocurrency) throws Exception{
-		String opt = currency+tocurrency;
+		String pair = currency+tocurrency;
 		String inputLine;
-		String com = new String("http://quote.yahoo.com/d/quotes.csv?s="+opt+"=X&f=nl1d1t1");
-		URL yahoo = new URL(com);
+		String com = "http://quote.yahoo.com/d/quotes.csv?s="+pair+"=X&f=nl1d1t1";
+		URL url = new URL(com);
 		// InputStreamReader / BufferedReader
-		BufferedReader in = new BufferedReader(new InputStreamReader(yahoo.openStream()));
+		BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
 		try{
 			while((inputLine = in.readLine()) != null){
 				System.out.print(inputLine+"       \r");
-				String data[] = inputLine.split(",");
 			}
 		}catch (IOException e){
 			e.printStackTrace();

@@ -8,9 +8,9 @@ import java.net.URL;
 
 public class wget{
 	public static void main(String[] args) throws Exception{
-    URL oracle = new URL(args[0]);
+    URL url = new URL(args[0]);
     // InputStreamReader / BufferedReader
-    BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
     String inputLine;
     try{
     	File file = new File("example.html");
