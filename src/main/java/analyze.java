@@ -44,10 +44,10 @@ public class analyze{
 					output.write("Name:\t\t\t"+name.group(2)+"\n");
 				}
 				//diff
-				Pattern rdiv = Pattern.compile("^.*<span class=\"change\">(.*?)</span>.*$");
-				Matcher div = rdiv.matcher(inputLine);
-				if(div.find()){
-					System.out.println("Differenz zum Vortag:\t"+div.group(1));
+				Pattern rdiff = Pattern.compile("^.*<span class=\"change\">(.*?)</span>.*$");
+				Matcher diff = rdiff.matcher(inputLine);
+				if(diff.find()){
+					System.out.println("Differenz zum Vortag:\t"+diff.group(1));
 	        	}
 				//kursdaten
 				if(inputLine.matches(".*<h3>Kursdaten</h3>.*")){iskursdaten=true;isPerformance=false;isStammdaten=false;count=1;System.out.println("\nKursdaten:");output.write("\nKursdaten:\n");}
