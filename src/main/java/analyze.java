@@ -72,7 +72,6 @@ public class analyze{
 				if(inputLine.matches(".*<h3>Stammdaten</h3>.*")){isStammdaten=true;iskursdaten=false;isPerformance=false;count=1;System.out.println("\nStammdaten:");output.write("\nStammdaten:\n");}
 	        	Pattern rStammdaten = Pattern.compile("^.*<td>(<span.*?>)?(.*?)(</span>)?</td>.*$");
 	        	Matcher Stammdaten = rStammdaten.matcher(inputLine);
-	        	new yahoo();
 	        	if (Stammdaten.find() && isStammdaten){
 	        		switch(count){
 					case 1:System.out.print("WKN:\t\t\t");output.write("WKN:\t\t\t");break;
